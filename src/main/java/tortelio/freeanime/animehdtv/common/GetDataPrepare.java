@@ -38,7 +38,8 @@ public class GetDataPrepare extends AsyncTask<Void,Integer,String>{
             OkHttpClient client = new OkHttpClient();
             client.setReadTimeout(TIMEOUT, TimeUnit.SECONDS);
             client.setConnectTimeout(TIMEOUT, TimeUnit.SECONDS);
-            Request request = new Request.Builder().url(URL_PREPAIR).build();
+            // The system property "prepare.url" points the download elsewhere, such as this machine.
+            Request request = new Request.Builder().url(System.getProperty("prepare.url", URL_PREPAIR)).build();
             Response response = client.newCall(request).execute();
             result = response.body().string();
             QLog.d("get success ");
