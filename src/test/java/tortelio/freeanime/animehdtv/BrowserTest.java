@@ -198,6 +198,7 @@ public class BrowserTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         chrome.onHideCustomView();
+        assertEquals(View.GONE, view(R.id.banner_s_view).getVisibility()); // the interstitial's turn
         idle();
         assertEquals(View.GONE, full.getVisibility());
         assertEquals(0, full.getChildCount());
