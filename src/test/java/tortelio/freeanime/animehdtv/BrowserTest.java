@@ -174,6 +174,7 @@ public class BrowserTest {
         shadowWeb.getWebChromeClient().onShowCustomView(new View(activity), new NoOpCallback());
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(View.GONE, view(R.id.banner_s_view).getVisibility()); // the interstitial's turn
         assertFalse(activity.inCustomView());
         assertEquals(0, shadowWeb.getGoBackInvocations());
 

@@ -375,7 +375,10 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
             // the default behaviour.
             if (inCustomView()) {
                 hideCustomView();
-                setFullScreen(false);
+                // onHideCustomView has already left fullscreen and may have shown an interstitial.
+                if (isFullScreen) {
+                    setFullScreen(false);
+                }
                 return true;
             } else if ((mCustomView == null) && mWebview.canGoBack()) {
                 mWebview.goBack();
