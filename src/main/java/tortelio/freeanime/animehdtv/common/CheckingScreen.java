@@ -18,7 +18,7 @@ public class CheckingScreen extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check);
-        bt = (Button)findViewById(R.id.button);
+        bt = findViewById(R.id.button);
 
         bt.setOnClickListener(new View.OnClickListener() {
             @Override

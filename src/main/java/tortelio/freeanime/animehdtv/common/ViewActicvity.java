@@ -104,12 +104,12 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
 
-        startAppBanner = (Banner) findViewById(R.id.banner_s_view);
+        startAppBanner = findViewById(R.id.banner_s_view);
 
-        customWebViewContainer = (FrameLayout) findViewById(R.id.customViewFull);
-        listSite = (ListView) findViewById(R.id.list_sites);
-        progress = (ProgressWheel) findViewById(R.id.progress_loading);
-        chooserSite = (FloatingActionButton) findViewById(R.id.fab);
+        customWebViewContainer = findViewById(R.id.customViewFull);
+        listSite = findViewById(R.id.list_sites);
+        progress = findViewById(R.id.progress_loading);
+        chooserSite = findViewById(R.id.fab);
         chooserSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
             }
         });
 
-        mainLayout = (SwipeRefreshLayout) findViewById(R.id.mainActivity);
+        mainLayout = findViewById(R.id.mainActivity);
         mainLayout.setOnRefreshListener(this);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -136,7 +136,7 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
         chooserSite.setVisibility(View.GONE);
 
         mContext = this;
-        mWebview = (WebView) findViewById(R.id.webview_main);
+        mWebview = findViewById(R.id.webview_main);
 
         mWebChromeClient = new qWebViewChromeClient();
         mWebview.setWebChromeClient(mWebChromeClient);
