@@ -354,7 +354,7 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
     protected void onPause() {
         super.onPause();
         // WebView.onPause and onResume exist only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onPause();
         }
     }
@@ -362,7 +362,7 @@ public class ViewActicvity extends Activity implements SwipeRefreshLayout.OnRefr
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebview.onResume();
         }
     }
