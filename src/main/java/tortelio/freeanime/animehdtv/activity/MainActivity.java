@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements MainActivityFragment.Callback, PrepareLoading {
     private boolean mTwoPane;
-    private Activity mC;
+    private Activity mContext;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
         } else {
             mTwoPane = false;
         }
-        mC=this;
+        mContext=this;
         GetDataPrepare gdp=new GetDataPrepare(this,this);
         gdp.execute();
     }
@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
             }
             if (QInfor.isCert) {
                 QLog.d("get error");
-            } else if (!mC.isFinishing()) {
-                mC.runOnUiThread(new Runnable() {
+            } else if (!mContext.isFinishing()) {
+                mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
