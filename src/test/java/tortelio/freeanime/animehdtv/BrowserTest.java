@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 import tortelio.freeanime.animehdtv.common.QInfor;
 import tortelio.freeanime.animehdtv.common.ViewActicvity;
 
-/** J5 to J14: the browser screen that CheckingScreen opens, after the config filled QInfor. */
+/** The browser screen that CheckingScreen opens, after the config filled QInfor. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -32,7 +32,7 @@ import tortelio.freeanime.animehdtv.common.CheckingScreen;
 import tortelio.freeanime.animehdtv.common.QInfor;
 import tortelio.freeanime.animehdtv.common.ViewActicvity;
 
-/** J3 and J4: the config downloaded at launch, and the checking screen it opens. */
+/** The config downloaded at launch, and the checking screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import tortelio.freeanime.animehdtv.activity.DetailActivity;
 import tortelio.freeanime.animehdtv.activity.MainActivity;
 
-/** J1 and J2: the launch screen lists the movies and shows a picked one's detail. */
+/** The launch screen lists the movies and shows a picked one's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieScreensTest {
 
